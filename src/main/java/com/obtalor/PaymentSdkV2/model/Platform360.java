@@ -180,7 +180,6 @@ public class Platform360 extends PlatformAdapter {
                                                   info);
                                              if (!TextUtils.isEmpty(gameName)) {
                                                  qihoouserid=userInfo.getString("id");
-                                                 mcallback.onCallback(101,"登录验证",data);
                                                  loginSuccAndPay(getActivity());
                                              }
                                          } catch (Exception e) {
@@ -416,6 +415,8 @@ public class Platform360 extends PlatformAdapter {
                          }, 200);
 
 
+                    } else {
+                        mcallback.onCallback(101,"创建订单失败，"+resp,null);
                     }
 
                 } catch (Exception e1) {

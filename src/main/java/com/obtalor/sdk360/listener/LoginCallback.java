@@ -1,0 +1,5 @@
+package com.obtalor.sdk360.listener;
+
+public interface LoginCallback {
+	void onBack(boolean success);
+}
