@@ -44,9 +44,7 @@ public class PaymentJoyTest {
 
     @Before
     public void setUp() throws Exception {
-        Field token = Platform360.class.getDeclaredField("accessToken");
-        token.setAccessible(true);
-        token.set(null, "");
+        forgetLogin();
         Matrix.setLoginErrno(0);
         Matrix.setPayErrorCode(1);
         Matrix.setQuitWhich(2);
@@ -61,6 +59,12 @@ public class PaymentJoyTest {
     public void tearDown() {
         TestSupport.allowExit();
         server.stop();
+    }
+
+    private static void forgetLogin() throws Exception {
+        Field token = Platform360.class.getDeclaredField("accessToken");
+        token.setAccessible(true);
+        token.set(null, "");
     }
 
     private String payAndWait(int chargeIndex) throws Exception {
@@ -107,9 +111,7 @@ public class PaymentJoyTest {
             charge.put("goodsPrice", "6");
         }
         ShadowLog.reset();
-        Field token = Platform360.class.getDeclaredField("accessToken");
-        token.setAccessible(true);
-        token.set(null, "");
+        forgetLogin();
         server.stop();
         assertEquals("SDKLinkUI.OnPay(2|1|1|1|1)", payAndWait(1));
         assertTrue(logs("Payment").stream().anyMatch(m -> m.startsWith("callback:101|登录验证失败")));

@@ -10,8 +10,11 @@ import static support.TestSupport.unity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 
 import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;
@@ -90,7 +93,7 @@ public class GameCenterTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.other.game");
         install("com.other.game");
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, resolveInfo("com.other.game"));
-        android.os.Bundle bundle = new android.os.Bundle();
+        Bundle bundle = new Bundle();
         bundle.putString("from", "game");
         Tools.openApp("com.other.game", app, bundle);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -98,9 +101,9 @@ public class GameCenterTest {
         assertEquals("game", started.getStringExtra("from"));
     }
 
-    private static android.content.pm.ResolveInfo resolveInfo(String pkg) {
-        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
+    private static ResolveInfo resolveInfo(String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = pkg;
         info.activityInfo.name = pkg + ".Main";
         return info;

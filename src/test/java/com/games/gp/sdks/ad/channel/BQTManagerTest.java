@@ -7,6 +7,8 @@ import static support.TestSupport.unity;
 
 import android.app.Activity;
 
+import com.games.gp.sdks.ad.models.PushType;
+
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -54,7 +56,7 @@ public class BQTManagerTest {
     public void positionWithoutIdIsNotShown() {
         manager.Init(activity, "{\"appId\":\"a1\",\"AD\":[\"i0\"]}");
         ShadowLog.reset();
-        assertFalse(manager.CanPlay(5, com.games.gp.sdks.ad.models.PushType.AD));
+        assertFalse(manager.CanPlay(5, PushType.AD));
         manager.ShowAd(5);
         assertTrue(unity().isEmpty());
     }
