@@ -107,6 +107,7 @@ public class PaymentJoyTest {
         charge.put("goodsPrice", "0");
         try {
             assertEquals("SDKLinkUI.OnPay(2|1|1|1|1)", payAndWait(1));
+            assertTrue(logs("Payment").stream().anyMatch(m -> m.startsWith("callback:101|创建订单失败")));
         } finally {
             charge.put("goodsPrice", "6");
         }
