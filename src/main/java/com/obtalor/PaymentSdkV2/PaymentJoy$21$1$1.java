@@ -33,6 +33,11 @@ class PaymentJoy$21$1$1
     {
       e.printStackTrace();
     }
+    if (PaymentJoy.isopennet)
+    {
+      PaymentJoy.setMobileData(false);
+      PaymentJoy.isopennet = false;
+    }
     if (!TextUtils.isEmpty(callback)) {
       SingleAPI.sendMessageToUnity(callback, "1");
     }

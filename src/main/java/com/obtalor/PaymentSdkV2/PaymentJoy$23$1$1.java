@@ -35,6 +35,9 @@ class PaymentJoy$23$1$1
     catch (Throwable e)
     {
       e.printStackTrace();
+      if (!TextUtils.isEmpty(callback)) {
+        SingleAPI.sendMessageToUnity(callback, "1");
+      }
       act.finish();
       System.exit(0);
     }

@@ -65,6 +65,7 @@ public class PaymentJoyTest {
         Field token = Platform360.class.getDeclaredField("accessToken");
         token.setAccessible(true);
         token.set(null, "");
+        ((Platform360) PlatformAdapter.getPlatformAdapter("360")).userInfo = null;
     }
 
     private String payAndWait(int chargeIndex) throws Exception {
@@ -102,7 +103,7 @@ public class PaymentJoyTest {
     }
 
     @Test
-    public void refusedOrderAndDownServerFailThePay() throws Exception {
+    public void refusedOrderAndDownServerFailThePayUntilTheServerIsBack() throws Exception {
         JSONObject charge = PlatformAdapter.getPaymentConfig().getJSONObject("charges.chargePoint_1");
         charge.put("goodsPrice", "0");
         try {
@@ -116,6 +117,22 @@ public class PaymentJoyTest {
         server.stop();
         assertEquals("SDKLinkUI.OnPay(2|1|1|1|1)", payAndWait(1));
         assertTrue(logs("Payment").stream().anyMatch(m -> m.startsWith("callback:101|登录验证失败")));
+        ShadowLog.reset();
+        server = PayServer.start();
+        Matrix.setPayErrorCode(0);
+        assertEquals("SDKLinkUI.OnPay(1|1|6|1|1)", payAndWait(1));
+    }
+
+    @Test
+    public void priceWithCentsIsChargedInWholeCents() throws Exception {
+        JSONObject charge = PlatformAdapter.getPaymentConfig().getJSONObject("charges.chargePoint_1");
+        charge.put("goodsPrice", "2.10");
+        try {
+            payAndWait(1);
+            assertTrue(logs("Matrix").contains("amount 210"));
+        } finally {
+            charge.put("goodsPrice", "6");
+        }
     }
 
     @Test

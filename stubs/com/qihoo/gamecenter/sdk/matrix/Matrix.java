@@ -56,6 +56,7 @@ public class Matrix {
                         : "{\"errno\":0,\"data\":{\"access_token\":\"" + UUID.randomUUID() + "\"}}");
                 break;
             case 1025:
+                Log.i(TAG, "amount " + intent.getStringExtra("amount"));
                 callback.onFinished("{\"error_code\":" + payErrorCode + "}");
                 break;
             case 2050:

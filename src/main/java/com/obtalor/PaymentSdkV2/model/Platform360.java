@@ -184,6 +184,7 @@ public class Platform360 extends PlatformAdapter {
                                              }
                                          } catch (Exception e) {
                                              e.printStackTrace();
+                                             accessToken = "";
                                              mcallback.onCallback(101,"登录验证失败",data);
                                          }
                                      }
@@ -285,7 +286,7 @@ public class Platform360 extends PlatformAdapter {
     public void realpay(Context con, String yuwiuId,String gameName, String pointId,
                         String realPrice, String productName, boolean isLandRait,
                         final PaymentCallback mycallback) {
-        goodsPriceFen=(int)(Float.parseFloat(realPrice)*100);
+        goodsPriceFen=Math.round(Float.parseFloat(realPrice)*100);
         FALog.i("goodsPriceFen"+goodsPriceFen);
         
         if(accessToken==null||accessToken.equals("")){
@@ -395,6 +396,7 @@ public class Platform360 extends PlatformAdapter {
                                                     }
                                                     break;
                                                     default: {
+                                                        mcallback.onCallback(101,"支付失败",data);
                                                     }
                                                     break;
                                                 }

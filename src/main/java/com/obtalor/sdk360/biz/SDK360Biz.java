@@ -331,6 +331,10 @@ public class SDK360Biz {
 	        			quit(isLandscape);
 	        			break;
 	        		case PAY_TYPE:
+	        			int[] values = (int[]) msg.obj;
+	        			cash = values[0];
+	        			coin = values[1];
+	        			source = values[2];
 	        			pay();
 	        			break;
 	        		}
@@ -344,12 +348,9 @@ public class SDK360Biz {
     
     //360 Start Pay 
     public void pay(int cash, int coin, int source) {
-    	// Shared fields, not message fields: a second pay call before the first is handled
-    	// overwrites these values.
-    	this.cash = cash;
-    	this.coin = coin;
-    	this.source = source;
-    	getHandler().sendEmptyMessage(PAY_TYPE);
+    	// The values travel with the message, so a second pay call before the first is handled
+    	// keeps both.
+    	getHandler().obtainMessage(PAY_TYPE, new int[]{cash, coin, source}).sendToTarget();
     }
     
     private void pay() {

@@ -81,10 +81,10 @@ public class BQTManager extends BaseChannel {
 
     /**
      * Each call replaces interAd, so with several configured ids only the last one's ad is kept;
-     * earlier listeners still report their own adId.
+     * each listener reports and reloads its own ad.
      */
     private void initad(final String adId){
-        interAd = new SkyDexInt(getActivity(), getAppId(),adId);
+        final SkyDexInt ad = interAd = new SkyDexInt(getActivity(), getAppId(),adId);
         interAd.setListener(new SkyDexIntListener() {
 
             @Override
@@ -103,7 +103,7 @@ public class BQTManager extends BaseChannel {
                 Log.i("Unity", "curwidth1=" + curwidth + ",curheight=" + curheight);
                 // Reloads right after a failure, so a failing id keeps retrying with no limit or
                 // delay.
-                interAd.loadAd();
+                ad.loadAd();
             }
             @Override
             public void onAdDismissed() {
@@ -111,7 +111,7 @@ public class BQTManager extends BaseChannel {
                 OnAdCompletion(PushType.AD, adId);
                 // Loads the next interstitial as soon as one closes, so a later ShowAd can find it
                 // ready.
-                interAd.loadAd();
+                ad.loadAd();
                 Log.i("Unity", "curwidth2=" + curwidth + ",curheight=" + curheight);
             }
             @Override
@@ -164,7 +164,8 @@ private void setADsize(){
      * Like initad, the last id processed owns mRewardVideoAd.
      */
     private void initvideo(final String adId){
-        mRewardVideoAd = new SkyDexReward(getActivity(), getAppId(),adId , new SkyDexReward.SkyDexRewardAdListener() {
+        final SkyDexReward[] video = new SkyDexReward[1];
+        mRewardVideoAd = video[0] = new SkyDexReward(getActivity(), getAppId(),adId , new SkyDexReward.SkyDexRewardAdListener() {
             @Override
             public void playCompletion() {
                 logI("playCompletion");
@@ -179,7 +180,7 @@ private void setADsize(){
             public void onVideoDownloadFailed() {
                 logI("onVideoDownloadFailed");
                 OnAdPlayError(PushType.Video, adId,"VideoDownloadFailed");
-                mRewardVideoAd.load();
+                video[0].load();
             }
             @Override
             public void onAdShow() {
@@ -189,14 +190,14 @@ private void setADsize(){
             public void onAdFailed(String reason) {
                 logI("onAdFailed="+reason);
                 OnAdPlayError(PushType.Video, adId,reason);
-                mRewardVideoAd.load();
+                video[0].load();
             }
             // Reloads after every close whatever the progress, so the next video is being fetched
             // before it is asked for.
             @Override
             public void onAdClose(float progress) {
                 logI("onAdClose="+progress);
-                mRewardVideoAd.load();
+                video[0].load();
             }
             @Override
             public void onAdClick() {
