@@ -74,6 +74,17 @@ public class PaymentJoyTest {
         return unity().stream().filter(m -> m.startsWith("SDKLinkUI.OnPay(")).findFirst().get();
     }
 
+    /** Pays charge point 1 with its configured price set to price for this one pay. */
+    private String payChargeOneAt(String price) throws Exception {
+        JSONObject charge = PlatformAdapter.getPaymentConfig().getJSONObject("charges.chargePoint_1");
+        charge.put("goodsPrice", price);
+        try {
+            return payAndWait(1);
+        } finally {
+            charge.put("goodsPrice", "6");
+        }
+    }
+
     @Test
     public void startRunsTheChannelAdapterThroughTheManifestApplication() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PaymentBaseApplication);
@@ -104,14 +115,8 @@ public class PaymentJoyTest {
 
     @Test
     public void refusedOrderAndDownServerFailThePayUntilTheServerIsBack() throws Exception {
-        JSONObject charge = PlatformAdapter.getPaymentConfig().getJSONObject("charges.chargePoint_1");
-        charge.put("goodsPrice", "0");
-        try {
-            assertEquals("SDKLinkUI.OnPay(2|1|1|1|1)", payAndWait(1));
-            assertTrue(logs("Payment").stream().anyMatch(m -> m.startsWith("callback:101|创建订单失败")));
-        } finally {
-            charge.put("goodsPrice", "6");
-        }
+        assertEquals("SDKLinkUI.OnPay(2|1|1|1|1)", payChargeOneAt("0"));
+        assertTrue(logs("Payment").stream().anyMatch(m -> m.startsWith("callback:101|创建订单失败")));
         ShadowLog.reset();
         forgetLogin();
         server.stop();
@@ -125,14 +130,8 @@ public class PaymentJoyTest {
 
     @Test
     public void priceWithCentsIsChargedInWholeCents() throws Exception {
-        JSONObject charge = PlatformAdapter.getPaymentConfig().getJSONObject("charges.chargePoint_1");
-        charge.put("goodsPrice", "2.10");
-        try {
-            payAndWait(1);
-            assertTrue(logs("Matrix").contains("amount 210"));
-        } finally {
-            charge.put("goodsPrice", "6");
-        }
+        payChargeOneAt("2.10");
+        assertTrue(logs("Matrix").contains("amount 210"));
     }
 
     @Test
