@@ -146,7 +146,7 @@ public class PaymentJoyTest {
     @Test
     public void failureOnAnotherPlatformFallsBackToTheChannel() throws Exception {
         Matrix.setPayErrorCode(0);
-        new PaymentJoy$13(1, "CMMM").onCallback(101, "fail", null);
+        new PaymentJoy.PayResultCallback(1, "CMMM").onCallback(101, "fail", null);
         waitFor(() -> unity().stream().anyMatch(m -> m.startsWith("SDKLinkUI.OnPay(")));
         assertEquals("360", PaymentJoy.curscPlatform);
         assertTrue(unity().contains("SDKLinkUI.OnPay(1|1|6|1|1)"));
@@ -156,7 +156,7 @@ public class PaymentJoyTest {
     public void certificationPastItsPriceAsksTheIdThenPaysOnTheChannel() throws Exception {
         Matrix.setPayErrorCode(0);
         PaymentJoy.mpre.edit().putInt("thirdpayPrice", 10).commit();
-        new PaymentJoy$13(1, "CMMM").onCallback(101, "fail", null);
+        new PaymentJoy.PayResultCallback(1, "CMMM").onCallback(101, "fail", null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         LinearLayout form = (LinearLayout) shadowOf(dialog).getView();
@@ -195,13 +195,13 @@ public class PaymentJoyTest {
     @Test
     public void noChannelExitUiAsksThePlayer() throws Exception {
         TestSupport.refuseExit();
-        new PaymentJoy$23("OnExit", activity).onCallback(103, "", null);
+        new PaymentJoy.ExitGameCallback("OnExit", activity).onCallback(103, "", null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(-1, TestSupport.exitStatus);
-        new PaymentJoy$23("OnExit", activity).onCallback(103, "", null);
+        new PaymentJoy.ExitGameCallback("OnExit", activity).onCallback(103, "", null);
         clickAndExpectExit((AlertDialog) ShadowDialog.getLatestDialog());
     }
 
