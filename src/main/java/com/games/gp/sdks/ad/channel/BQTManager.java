@@ -227,8 +227,6 @@ private void setADsize(){
     public void ShowAd(int position) {
         super.ShowAd(position);
         if (IsReady(position, PushType.AD)) {
-            // The layout is built but never attached; the SDK shows the ad itself.
-            RelativeLayout reLayout = new RelativeLayout(getActivity());
             interAd.showAd(getActivity());
         } else {
             logI("插屏没有准备好");
@@ -266,7 +264,6 @@ private void setADsize(){
     public boolean IsReady(int position, PushType _type) {
         boolean flag = false;
         if (CanPlay(position, _type)){
-            String adId = getAdParam(position, _type);
             switch (_type) {
                 case AD:
                     if(interAd.isAdReady()) {

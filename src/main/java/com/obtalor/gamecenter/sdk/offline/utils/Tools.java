@@ -68,7 +68,7 @@ public class Tools {
 		for (int i = 0; i < md5Bytes.length; i++) {
 			// Masking with 0xff turns the signed byte into 0..255, e.g. byte -1 becomes 255 and is
 			// written "ff".
-			int val = ((int) md5Bytes[i]) & 0xff;
+			int val = md5Bytes[i] & 0xff;
 			// Pads single-digit values so each byte takes two hex characters, e.g. 10 becomes "0a"
 			// and the result is always 32 characters.
 			if (val < 16)
@@ -224,22 +224,20 @@ public class Tools {
 	}
 
 	public static void openApp(String pkg, Context context) {
-		Context ctx = context;
-		PackageManager pm = ctx.getPackageManager();
+		PackageManager pm = context.getPackageManager();
 		// Returns null for a package with no launcher entry, and startActivity then throws to the
 		// caller.
 		Intent intent = pm.getLaunchIntentForPackage(pkg);
-		ctx.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	public static void openApp(String pkg, Context context, Bundle bundle) {
-		Context ctx = context;
-		PackageManager pm = ctx.getPackageManager();
+		PackageManager pm = context.getPackageManager();
 		Intent intent = pm.getLaunchIntentForPackage(pkg);
 		// The bundle is added to the extras already on the launch intent; a null launch intent
 		// throws here.
 		intent.putExtras(bundle);
-		ctx.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	public static void callWebBrowser(Context ctx, String url) {
@@ -269,6 +267,6 @@ public class Tools {
 	 */
 	public static boolean isPortrait(Context context) {
 		// Square or undefined orientations count as not portrait.
-		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? true : false;
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 }
